@@ -28,7 +28,7 @@ public class OcrDetectActivity extends AppCompatActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // replace rather than add, so the container holds one fragment even when onCreate runs
             // again after recreation.
-            transaction.replace(R.id_2.ocr_detect_fragment, detectFragment);
+            transaction.replace(R.id.ocr_detect_fragment, detectFragment);
             transaction.commit();
         }
     }

@@ -103,11 +103,11 @@ public class OcrDetectFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.ocr_detect_fragment, container, false);
-        this.previewView = this.view.findViewById(R.id_2.view_finder);
+        this.previewView = this.view.findViewById(R.id.view_finder);
         // 使用TextureView渲染模式（兼容模式）
         this.previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
-        this.overlay = this.view.findViewById(R.id_2.overlay);
-        this.tips = this.view.findViewById(R.id_2.tips);
+        this.overlay = this.view.findViewById(R.id.overlay);
+        this.tips = this.view.findViewById(R.id.tips);
         return this.view;
     }
 

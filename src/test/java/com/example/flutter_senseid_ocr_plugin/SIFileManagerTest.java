@@ -1,0 +1,50 @@
+package com.example.flutter_senseid_ocr_plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.example.Engine;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SIFileManagerTest {
+
+    private static List<String> lines(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        return Files.readAllLines(files[0].toPath());
+    }
+
+    @Test
+    public void logLinesReachTheFileInBatchesOfTenAndAtTheEnd() throws Exception {
+        SIFileManager manager = SIFileManager.getInstance();
+        manager.setFileDirName(RuntimeEnvironment.getApplication(), "/ocr-log");
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "ocr-log");
+        manager.start();
+        for (int i = 1; i <= 11; i++) {
+            manager.saveLogContetn("line " + i);
+        }
+        assertFalse(manager.checkIsRelease());
+        Engine.waitFor(() -> dir.listFiles()[0].length() > 0);
+        List<String> batch = lines(dir);
+        assertEquals(10, batch.size());
+        assertTrue(batch.get(0), batch.get(0).matches("\\[.* {2}IDaaS ]line 1"));
+
+        long written = dir.listFiles()[0].length();
+        manager.end();
+        Engine.waitFor(() -> dir.listFiles()[0].length() > written);
+        assertEquals(11, lines(dir).size());
+        assertTrue(lines(dir).get(10).endsWith("]line 11"));
+        manager.release();
+    }
+}
