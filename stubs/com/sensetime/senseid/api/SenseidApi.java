@@ -10,7 +10,7 @@ public class SenseidApi {
     /**
      * Init failed: a label, a key or a license was missing.
      */
-    public static final int ERROR_INVALID_ARGUMENT = -1;
+    private static final int ERROR_INVALID_ARGUMENT = -1;
     /**
      * "Align the card edges" update codes.
      */
