@@ -25,7 +25,7 @@ public class WbCloudOcrSDK {
 
     public void init(Context context, WBOCRTYPEMODE mode, Bundle bundle, OcrLoginListener listener) {
         InputData input = (InputData) bundle.getSerializable("inputData");
-        String[][] fields = input == null ? new String[][]{{"inputData", null}} : new String[][]{
+        String[][] fields = {
                 {"orderNo", input.orderNo}, {"openApiAppId", input.openApiAppId},
                 {"openApiAppVersion", input.openApiAppVersion}, {"openApiNonce", input.openApiNonce},
                 {"openApiUserId", input.openApiUserId}, {"openApiSign", input.openApiSign}};
