@@ -40,10 +40,10 @@ public class PluginsExample {
         engine.attach(new FlutterTencentOcrPlugin());
 
         System.out.println("== " + SENSEID);
-        senseidOcr("type 1, camera denied", "token-1", 1, true);
-        senseidOcr("type 3, screen left", "token-3", 3, false);
-        senseidOcr("empty biz_token", "", 1, false);
-        senseidOcr("type 9", "token-9", 9, false);
+        senseidOcr("type 1", "token-1", 1);
+        senseidOcr("type 3", "token-3", 3);
+        senseidOcr("empty biz_token", "", 1);
+        senseidOcr("type 9", "token-9", 9);
         call(SENSEID, "getVersion", "unknown method", null);
 
         System.out.println("== " + TENCENT);
@@ -55,10 +55,11 @@ public class PluginsExample {
     }
 
     /**
-     * startOcr, then the screen launched from the intent that it started; the camera is denied when
-     * asked for, or else the screen is left. There is no camera device to grant.
+     * startOcr, then the screen launched from the intent that it started; the permission dialog
+     * pauses it and the camera is denied, or else the screen is left. There is no camera device to
+     * grant.
      */
-    private void senseidOcr(String label, String bizToken, int type, boolean denyCamera) throws InterruptedException {
+    private void senseidOcr(String label, String bizToken, int type) throws InterruptedException {
         Map<String, Object> args = new HashMap<>();
         args.put("biz_token", bizToken);
         args.put("session_id", "session-" + type);
@@ -76,7 +77,9 @@ public class PluginsExample {
         Engine.waitFor(() -> asked == null || screen.isFinishing() || sdkLog().contains("start"));
         System.out.println("   SDK log: " + sdkLog());
         System.out.println("   camera permission asked: " + (asked == null ? "no" : String.join(", ", asked.requestedPermissions)));
-        if (denyCamera && asked != null) {
+        if (asked != null && !screen.isFinishing()) {
+            controller.pause();
+            System.out.println("   permission dialog up, screen paused; screen finished: " + screen.isFinishing());
             screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_DENIED});
             System.out.println("   camera denied");

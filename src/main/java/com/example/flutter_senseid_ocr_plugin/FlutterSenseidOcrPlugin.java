@@ -20,8 +20,8 @@ public class FlutterSenseidOcrPlugin implements FlutterPlugin, MethodChannel.Met
   private Activity mActivity;
 
   /**
-   * Static so OcrDetectFragment can answer the pending call. Each incoming call overwrites it, so
-   * only the latest call's result can be reached.
+   * Static so OcrDetectFragment can answer the pending call. Each startOcr call overwrites it, so
+   * only the latest one's result can be reached.
    */
   public static MethodChannel.Result mResult;
 
@@ -42,17 +42,17 @@ public class FlutterSenseidOcrPlugin implements FlutterPlugin, MethodChannel.Met
 
   @Override
   public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
-      // Stored before dispatch, so unknown methods also replace the pending result.
-      mResult=result;
       System.out.println("------商汤ocr-----1----------"+call.method);
       if (call.method.equals("startOcr")) {
+          // Stored for startOcr alone, so other methods leave the pending result in place.
+          mResult=result;
           String biz_token = call.argument("biz_token");
           String session_id = call.argument("session_id");
           // Unboxed to int, so a call without "type" throws NullPointerException here.
           int type = call.argument("type");
 
-          // mActivity is set only in onAttachedToActivity, so startOcr needs the plugin attached
-          // to an activity.
+          // mActivity is set in onAttachedToActivity and on reattach, so startOcr needs the plugin
+          // attached to an activity.
           Intent intent=new Intent(mActivity,OcrDetectActivity.class);
           intent.putExtra("biz_token",biz_token);
           intent.putExtra("session_id",session_id);
@@ -83,7 +83,7 @@ public class FlutterSenseidOcrPlugin implements FlutterPlugin, MethodChannel.Met
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+    mActivity=binding.getActivity();
   }
 
   @Override

@@ -68,6 +68,11 @@ public class OcrDetectFragment extends Fragment
      * Set on completion. It stops frame analysis and keeps onPause from finishing the activity.
      */
     private boolean completed = false;
+    /**
+     * Set while the camera permission is asked for. The system dialog pauses the screen, and that
+     * pause must not finish it.
+     */
+    private boolean askingPermission = false;
 
 
     @Override
@@ -225,6 +230,7 @@ public class OcrDetectFragment extends Fragment
                 }
             });
             //检查权限
+            askingPermission = true;
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), this).launch(Manifest.permission.CAMERA);
         }
     }
@@ -233,8 +239,8 @@ public class OcrDetectFragment extends Fragment
     public void onPause() {
         super.onPause();
         // Leaving the screen before completion closes it, so a scan never continues in the
-        // background.
-        if (!completed) {
+        // background. The permission dialog's pause is not leaving.
+        if (!completed && !askingPermission) {
             getActivity().finish();
         }
     }
@@ -252,6 +258,7 @@ public class OcrDetectFragment extends Fragment
     @Override
     public void onActivityResult(Boolean granted) {
         // Camera permission callback. Denial closes the screen.
+        askingPermission = false;
         if (granted) {
             this.startCamera();
         } else {

@@ -53,7 +53,9 @@ public class SIFileManager implements SIFileManagerInterface {
     public void setFileDirName(Context context, String dirName) {
         // dirName is appended to the cache path as given, so it needs its own leading separator;
         // an empty dirName picks the default subfolder.
-        String filePath = String.valueOf(context.getExternalCacheDir().getPath());
+        // Without external storage the external cache dir is null; the app's own cache dir serves.
+        File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        String filePath = String.valueOf(cacheDir.getPath());
         Log.d("TAG", "setFileDirName: " + filePath);
         if ("".equals(dirName)) {
             saveFilePath = filePath + "/sensetime/senseid/";
@@ -95,7 +97,7 @@ public class SIFileManager implements SIFileManagerInterface {
 
     @Override
     public void saveLogContetn(String content) {
-        String time =new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+        String time =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
         content = "[" + time + "  IDaaS ]" + content;
         logs.add(content);
         if (logs.size() >= maxSize) {
@@ -117,15 +119,14 @@ public class SIFileManager implements SIFileManagerInterface {
 
     /**
      * This clears the path and file name, so setFileDirName and start must run again before more
-     * logging. HandlerThread.quit drops messages not yet handled, so a write queued just before
-     * may not happen.
+     * logging. HandlerThread.quitSafely still handles the writes already queued, such as end's.
      */
     @Override
     public void release() {
         this.fileName = "";
         this.saveFilePath = "";
         this.logs = new ArrayList<>();
-        this.saveHandlerThread.quit();
+        this.saveHandlerThread.quitSafely();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class FlutterTencentOcrPlugin implements FlutterPlugin, MethodChannel.Met
   /// when the Flutter Engine is detached from the Activity
   private MethodChannel channel;
   /**
-   * These are fields, so a type other than 1–3 keeps the mode and title from an earlier call; the
-   * null check fires only before any mode was set.
+   * Set from each call's type; a type other than 1–3 clears the mode, and the call is refused.
    */
   private WbCloudOcrSDK.WBOCRTYPEMODE wbocrtypeMode;
   private Activity activity;
@@ -38,7 +37,7 @@ public class FlutterTencentOcrPlugin implements FlutterPlugin, MethodChannel.Met
 
     private String openApiAppVersion = "1.0.0";
   /**
-   * One JSON object is reused for every reply; a key put in one call stays in later replies.
+   * The reply's JSON object, made fresh for each call, so no key from an earlier reply stays.
    */
   private JSONObject res = new JSONObject();
   @Override
@@ -93,6 +92,7 @@ public class FlutterTencentOcrPlugin implements FlutterPlugin, MethodChannel.Met
 
   private void startTencentOcr(MethodCall call, MethodChannel.Result result){
     //开启ocr
+    res = new JSONObject();
     System.out.println("-----------调用腾讯ocr----2---------------1-");
     String sign = call.argument("sign");
     String appId = call.argument("appId");
@@ -121,12 +121,20 @@ public class FlutterTencentOcrPlugin implements FlutterPlugin, MethodChannel.Met
         wbocrtypeMode = WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBankSide;
         break;
       default:
+        wbocrtypeMode = null;
         break;
     }
 
-    // On this path only a toast is shown, and result gets no reply.
+    // On this path a toast is shown, and the reply is code 1 with the same message.
     if (wbocrtypeMode == null) {
       Toast.makeText(mContext, "请选择识别模式", Toast.LENGTH_SHORT).show();
+      try {
+        res.put("message", "请选择识别模式");
+        res.put("code", 1);
+        result.success(res.toString());
+      } catch (JSONException e) {
+        throw new RuntimeException(e);
+      }
       return;
     }
 

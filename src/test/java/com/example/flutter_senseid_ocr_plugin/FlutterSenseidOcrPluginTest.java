@@ -119,14 +119,17 @@ public class FlutterSenseidOcrPluginTest {
 
     @Test
     public void deniedCameraOrLeavingFinishes() {
-        OcrDetectActivity screen = startOcr("token", 1).get();
+        ActivityController<OcrDetectActivity> controller = startOcr("token", 1);
+        OcrDetectActivity screen = controller.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        // The permission dialog pauses the screen while it is up.
+        controller.pause();
         assertFalse(screen.isFinishing());
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(screen.isFinishing());
 
-        ActivityController<OcrDetectActivity> left = startOcr("token", 1);
+        ActivityController<OcrDetectActivity> left = startOcr("token", 9);
         left.pause();
         assertTrue(left.get().isFinishing());
     }

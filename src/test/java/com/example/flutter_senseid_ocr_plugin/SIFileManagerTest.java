@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import com.example.Engine;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,30 @@ public class SIFileManagerTest {
         assertEquals(11, lines(dir).size());
         assertTrue(lines(dir).get(10).endsWith("]line 11"));
         manager.release();
+    }
+
+    @Test
+    public void releaseRightAfterEndStillWritesTheLastLines() throws Exception {
+        SIFileManager manager = SIFileManager.getInstance();
+        manager.setFileDirName(RuntimeEnvironment.getApplication(), "/ocr-end");
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "ocr-end");
+        manager.start();
+        manager.saveLogContetn("last line");
+        // Holds the writer thread, so end's write is still queued when release runs.
+        Field handler = SIFileManager.class.getDeclaredField("saveHandler");
+        handler.setAccessible(true);
+        CountDownLatch held = new CountDownLatch(1);
+        ((Handler) handler.get(manager)).post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        manager.end();
+        manager.release();
+        held.countDown();
+        Engine.waitFor(() -> dir.listFiles()[0].length() > 0);
+        assertEquals(1, lines(dir).size());
     }
 }

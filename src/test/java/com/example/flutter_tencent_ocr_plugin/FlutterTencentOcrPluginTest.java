@@ -58,8 +58,8 @@ public class FlutterTencentOcrPluginTest {
     }
 
     @Test
-    public void unknownTypeBeforeAnyModeToastsAndSendsNoReply() {
-        assertEquals(List.of(), engine.call(CHANNEL, "startOcr", startOcr("9", "sign")));
+    public void unknownTypeToastsAndRepliesCodeOne() {
+        assertEquals(List.of("{\"message\":\"请选择识别模式\",\"code\":1}"), engine.call(CHANNEL, "startOcr", startOcr("9", "sign")));
         assertEquals("请选择识别模式", ShadowToast.getTextOfLatestToast());
     }
 }
