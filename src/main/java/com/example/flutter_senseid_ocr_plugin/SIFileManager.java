@@ -54,7 +54,8 @@ public class SIFileManager implements SIFileManagerInterface {
         // dirName is appended to the cache path as given, so it needs its own leading separator;
         // an empty dirName picks the default subfolder.
         // Without external storage the external cache dir is null; the app's own cache dir serves.
-        File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File externalCacheDir = context.getExternalCacheDir();
+        File cacheDir = externalCacheDir != null ? externalCacheDir : context.getCacheDir();
         String filePath = String.valueOf(cacheDir.getPath());
         Log.d("TAG", "setFileDirName: " + filePath);
         if ("".equals(dirName)) {
