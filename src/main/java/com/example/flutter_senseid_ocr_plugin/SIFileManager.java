@@ -56,7 +56,7 @@ public class SIFileManager implements SIFileManagerInterface {
         // Without external storage the external cache dir is null; the app's own cache dir serves.
         File externalCacheDir = context.getExternalCacheDir();
         File cacheDir = externalCacheDir != null ? externalCacheDir : context.getCacheDir();
-        String filePath = String.valueOf(cacheDir.getPath());
+        String filePath = cacheDir.getPath();
         Log.d("TAG", "setFileDirName: " + filePath);
         if ("".equals(dirName)) {
             saveFilePath = filePath + "/sensetime/senseid/";
@@ -133,7 +133,7 @@ public class SIFileManager implements SIFileManagerInterface {
     @Override
     public Boolean checkIsRelease() {
         // True only while no lines are buffered.
-        return this.logs.size() > 0 ? false : true;
+        return this.logs.isEmpty();
     }
 
 
