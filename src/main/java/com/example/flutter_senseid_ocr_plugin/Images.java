@@ -23,7 +23,7 @@ public class Images {
         ByteBuffer vBuffer = vPlane.getBuffer();
 
         // 目标array
-        byte[] ba = new byte[(int) (width * height * 3.0f / 2)];
+        byte[] nv21 = new byte[(int) (width * height * 3.0f / 2)];
 
         int uvHeight = height / 2;
         int uvWidth = width / 2;
@@ -44,18 +44,18 @@ public class Images {
             int pCrCbPos = row * uRowStride;
             for (int col = 0; col < width; col++) {
                 // 填充数据到NV21格式
-                ba[pos++] = yBuffer.get(pYPos + col * yPixelStride);
+                nv21[pos++] = yBuffer.get(pYPos + col * yPixelStride);
                 // Only the top-left quarter of (row, col) positions writes chroma, giving
                 // uvWidth*uvHeight VU pairs.
                 if (row < uvHeight && col < uvWidth) {
                     // V is read at the U plane's offset, so the V plane is taken to share U's row
                     // and pixel strides.
                     int p = pCrCbPos + col * uPixelStride;
-                    ba[uvPos++] = vBuffer.get(p);
-                    ba[uvPos++] = uBuffer.get(p);
+                    nv21[uvPos++] = vBuffer.get(p);
+                    nv21[uvPos++] = uBuffer.get(p);
                 }
             }
         }
-        return ByteBuffer.wrap(ba);
+        return ByteBuffer.wrap(nv21);
     }
 }
