@@ -47,8 +47,9 @@ public class SIFileManagerTest {
         long written = dir.listFiles()[0].length();
         manager.end();
         Engine.waitFor(() -> dir.listFiles()[0].length() > written);
-        assertEquals(11, lines(dir).size());
-        assertTrue(lines(dir).get(10).endsWith("]line 11"));
+        List<String> all = lines(dir);
+        assertEquals(11, all.size());
+        assertTrue(all.get(10).endsWith("]line 11"));
         manager.release();
     }
 
